@@ -1,0 +1,18 @@
+package unnamed;
+
+final class FinishActivityCallback
+  implements FinishCallback
+{
+  final ConfigureTask task;
+
+  @Override
+  public final void finishActivity()
+  {
+    this.task.activity.finish();
+  }
+
+  FinishActivityCallback(ConfigureTask paramConfigureTask)
+  {
+    this.task = paramConfigureTask;
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+public final class WaitDialog
+{
+  Context context;
+  ProgressBar progressBar;
+  public Dialog dialog;
+  public TextView messageView;
+
+  public WaitDialog(Context paramContext, String paramString)
+  {
+    this.context = paramContext;
+    this.dialog = new Dialog(this.context, Styles.dialogTheme);
+    this.dialog.setContentView(Layouts.waitDialog);
+    this.progressBar = ((ProgressBar)this.dialog.findViewById(Ids.progressBar));
+    this.messageView = ((TextView)this.dialog.findViewById(Ids.message));
+    this.messageView.setText(paramString);
+  }
+
+  public final void setOnCancelListener(DialogInterface.OnCancelListener paramOnCancelListener)
+  {
+    this.dialog.setOnCancelListener(paramOnCancelListener);
+  }
+}
