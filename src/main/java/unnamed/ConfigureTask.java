@@ -60,7 +60,7 @@ public final class ConfigureTask extends AsyncTask
           if (localException != null)
           {
             String str = localException.getMessage();
-            new AlertDialog.Builder(localWriteConfigActivity).setIcon(Drawables.errorIcon).setTitle("Error").setMessage(str).setPositiveButton("Ok", new ActionClickListener(localFinishActivityCallback)).setOnCancelListener(new ActionCancelListener(localFinishActivityCallback)).show();
+            new AlertDialog.Builder(localWriteConfigActivity).setIcon(DrawableIds.errorIcon).setTitle("Error").setMessage(str).setPositiveButton("Ok", new ActionClickListener(localFinishActivityCallback)).setOnCancelListener(new ActionCancelListener(localFinishActivityCallback)).show();
           }
         }
         else

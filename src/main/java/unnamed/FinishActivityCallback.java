@@ -6,7 +6,7 @@ final class FinishActivityCallback
   final ConfigureTask task;
 
   @Override
-  public final void finishActivity()
+  public final void onFinish()
   {
     this.task.activity.finish();
   }

@@ -17,9 +17,9 @@ public final class WaitDialog
   {
     this.context = paramContext;
     this.dialog = new Dialog(this.context, Styles.dialogTheme);
-    this.dialog.setContentView(Layouts.waitDialog);
-    this.progressBar = ((ProgressBar)this.dialog.findViewById(Ids.progressBar));
-    this.messageView = ((TextView)this.dialog.findViewById(Ids.message));
+    this.dialog.setContentView(LayoutIds.waitDialog);
+    this.progressBar = ((ProgressBar)this.dialog.findViewById(ViewIds.progressBar));
+    this.messageView = ((TextView)this.dialog.findViewById(ViewIds.message));
     this.messageView.setText(paramString);
   }
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import unnamed.BuyFullListener;
 import unnamed.DrawableIds;
-import unnamed.LicenseVerifier;
+import unnamed.LicenseChecker;
 import unnamed.MainCancelFinishListener;
 import unnamed.MainCancelListener;
 import unnamed.MainClickListener;
@@ -15,7 +15,7 @@ import unnamed.ModelChoiceListener;
 import unnamed.RouterConfigurator;
 
 /**
- * Start screen. The lite build shows the upgrade dialog; the full build starts a LicenseVerifier
+ * Start screen. The lite build shows the upgrade dialog; the full build starts a LicenseChecker
  * instead.
  */
 public class Main extends Activity {
@@ -68,7 +68,7 @@ public class Main extends Activity {
 	        	 // handler is created only on the full-version path, so it stays null in the lite
 	        	 // build.
 	        	 handler=new Handler();    
-	        	 LicenseVerifier lc = new LicenseVerifier();
+	        	 LicenseChecker lc = new LicenseChecker();
 	        	 lc.start(this);
 	         }
 	        
