@@ -1,7 +1,8 @@
 // Stand-in for the TL-WR741ND's web interface, a device that isn't on this machine: an HTTP
 // server on 127.0.0.1 that answers 401 with a Basic challenge unless the request carries
 // admin/admin, records each authorised request's path and query parameters in order, and answers
-// 200 with a short page. It computes nothing more.
+// 200 with a short page. Like the device, once an authorised ChangeLoginPwdRpm.htm carries newname
+// and newpassword, it accepts those credentials only. It computes nothing more.
 package unnamed;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,8 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class RouterWebInterface implements HttpHandler {
-	private static final String AUTHORIZATION = "Basic "
-		+ Base64.getEncoder().encodeToString("admin:admin".getBytes(StandardCharsets.UTF_8));
+	private volatile String authorization = basic("admin", "admin");
 
 	public final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
 	public final List<Map<String, String>> parameters = Collections.synchronizedList(new ArrayList<Map<String, String>>());
@@ -33,13 +33,17 @@ public final class RouterWebInterface implements HttpHandler {
 		this.server.start();
 	}
 
+	private static String basic(String name, String password) {
+		return "Basic " + Base64.getEncoder().encodeToString((name + ":" + password).getBytes(StandardCharsets.UTF_8));
+	}
+
 	public final void stop() {
 		this.server.stop(0);
 	}
 
 	@Override
 	public final void handle(HttpExchange exchange) throws IOException {
-		if (!AUTHORIZATION.equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
+		if (!this.authorization.equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
 			exchange.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"TP-LINK\"");
 			exchange.sendResponseHeaders(401, -1);
 		} else {
@@ -53,6 +57,9 @@ public final class RouterWebInterface implements HttpHandler {
 			}
 			this.paths.add(exchange.getRequestURI().getPath());
 			this.parameters.add(query);
+			if (exchange.getRequestURI().getPath().equals("/userRpm/ChangeLoginPwdRpm.htm")
+					&& query.containsKey("newname") && query.containsKey("newpassword"))
+				this.authorization = basic(query.get("newname"), query.get("newpassword"));
 			byte[] page = "<html><body>OK</body></html>".getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, page.length);
 			exchange.getResponseBody().write(page);

@@ -79,9 +79,9 @@ public class AccessPointTest {
 	}
 
 	/** Saves the form as the user does, passes the one-time note and opens the scan screen. */
-	static WriteConfigActivity openScanScreen(String wpaKey, String lanIp, ScanResult... visible) {
+	static WriteConfigActivity openScanScreen(String wpaKey, String lanIp, String password, ScanResult... visible) {
 		wifi().setScanResults(Arrays.asList(visible));
-		BasicConfiguratorScreen form = SettingsFormTest.saveForm("Office", wpaKey, lanIp);
+		BasicConfiguratorScreen form = SettingsFormTest.saveForm("Office", wpaKey, lanIp, password);
 		ShadowDialog.getLatestDialog().findViewById(ViewIds.usageHintOk).performClick();
 		WriteConfigActivity scan = Robolectric.buildActivity(WriteConfigActivity.class,
 			shadowOf(form).getNextStartedActivity()).setup().get();
@@ -107,7 +107,7 @@ public class AccessPointTest {
 
 	@Test
 	public void scanListsStrongestFirstAndJoinsTheOnlyFactoryNetwork() {
-		WriteConfigActivity scan = openScanScreen("", "192.168.0.1", ap("Home", "00:11:22:33:44:01", -70, "[WPA2-PSK-CCMP][ESS]"),
+		WriteConfigActivity scan = openScanScreen("", "192.168.0.1", "admin", ap("Home", "00:11:22:33:44:01", -70, "[WPA2-PSK-CCMP][ESS]"),
 			ap("TP-LINK_A1B2C3", TARGET, -40, "[ESS]"), ap("Cafe", "00:11:22:33:44:02", -55, "[WEP]"));
 		assertTrue(scan.wifiManager.isWifiEnabled());
 		ListView list = scan.findViewById(ViewIds.accessPointList);
@@ -128,7 +128,7 @@ public class AccessPointTest {
 	public void twoFactoryNetworksWaitForATapRefreshScansAgainAndCancelStopsTheWait() {
 		ScanResult first = ap("TP-LINK_A1B2C3", TARGET, -40, "[ESS]");
 		ScanResult second = ap("TP-LINK_D4E5F6", "14:cc:20:d4:e5:f6", -60, "[ESS]");
-		WriteConfigActivity scan = openScanScreen("", "192.168.0.1", first, second);
+		WriteConfigActivity scan = openScanScreen("", "192.168.0.1", "admin", first, second);
 		assertNull(joined("TP-LINK_A1B2C3"));
 		assertNull(scan.progressDialog);
 
@@ -152,7 +152,7 @@ public class AccessPointTest {
 	@Test
 	public void joiningTheTargetSendsTheSettingsStepByStepThenOpensTheLastScreen() throws Exception {
 		router = new RouterWebInterface(80);
-		WriteConfigActivity scan = openScanScreen("", "192.168.0.1", ap("TP-LINK_A1B2C3", TARGET, -40, "[ESS]"));
+		WriteConfigActivity scan = openScanScreen("", "192.168.0.1", "admin", ap("TP-LINK_A1B2C3", TARGET, -40, "[ESS]"));
 		connectedTo(TARGET);
 		assertEquals(Arrays.asList("/", "/userRpm/WlanNetworkRpm.htm", "/userRpm/WlanSecurityRpm.htm",
 			"/userRpm/LanDhcpServerRpm.htm", "/userRpm/NetworkCfgRpm.htm"), router.paths);
@@ -180,18 +180,18 @@ public class AccessPointTest {
 	public void fullBuildWithAKeyChangesThePasswordAndRebootsWhenTheAddressStays() throws Exception {
 		Main.liteVersion = false;
 		router = new RouterWebInterface(80);
-		openScanScreen("secret123", "127.0.0.1", ap("TP-LINK_A1B2C3", TARGET, -40, "[ESS]"));
+		openScanScreen("secret123", "127.0.0.1", "N3wAdmin", ap("TP-LINK_A1B2C3", TARGET, -40, "[ESS]"));
 		connectedTo(TARGET);
 		assertEquals(Arrays.asList("/", "/userRpm/WlanNetworkRpm.htm", "/userRpm/WlanSecurityRpm.htm",
 			"/userRpm/LanDhcpServerRpm.htm", "/userRpm/ChangeLoginPwdRpm.htm", "/userRpm/SysRebootRpm.htm"), router.paths);
 		assertEquals("3", router.parameters.get(2).get("secType"));
 		assertEquals("secret123", router.parameters.get(2).get("pskSecret"));
-		assertEquals("admin", router.parameters.get(4).get("newpassword"));
+		assertEquals("N3wAdmin", router.parameters.get(4).get("newpassword"));
 	}
 
 	@Test
 	public void anUnreachableAccessPointShowsTheErrorWhoseOkFinishes() {
-		WriteConfigActivity scan = openScanScreen("", "192.168.0.1", ap("TP-LINK_A1B2C3", TARGET, -40, "[ESS]"));
+		WriteConfigActivity scan = openScanScreen("", "192.168.0.1", "admin", ap("TP-LINK_A1B2C3", TARGET, -40, "[ESS]"));
 		connectedTo(TARGET);
 		AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Error", shadowOf(error).getTitle());

@@ -43,7 +43,7 @@ public class LastScreenTest {
 
 	/** Saves the form, records the joined BSSID as connectToAp does, and opens the last screen. */
 	static ConfigurationComplete openLastScreen(String wpaKey) {
-		SettingsFormTest.saveForm("Office", wpaKey, "192.168.0.1");
+		SettingsFormTest.saveForm("Office", wpaKey, "192.168.0.1", "admin");
 		Main.configStore.statusMessage = BSSID;
 		return Robolectric.buildActivity(ConfigurationComplete.class).setup().get();
 	}

@@ -59,13 +59,19 @@ public class SettingsFormTest {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 
-	/** Fills the form with the given SSID, WPA key (none when empty) and LAN address, and saves it. */
-	static BasicConfiguratorScreen saveForm(String ssid, String wpaKey, String lanIp) {
+	static EditText[] dhcpFields(BasicConfiguratorScreen form) {
+		return new EditText[] { form.dhcpStartInput, form.dhcpStopInput, form.dhcpGatewayInput, form.dhcpDns1Input,
+			form.dhcpDns2Input };
+	}
+
+	/** Fills the form with the given SSID, WPA key (none when empty), LAN address and admin password, and saves it. */
+	static BasicConfiguratorScreen saveForm(String ssid, String wpaKey, String lanIp, String password) {
 		BasicConfiguratorScreen form = openForm();
 		((EditText) view(form, ViewIds.ssid)).setText(ssid);
 		((Spinner) view(form, ViewIds.encryption)).setSelection(wpaKey.isEmpty() ? 0 : 1);
 		form.wpaKeyInput.setText(wpaKey);
 		((EditText) view(form, ViewIds.lanIp)).setText(lanIp);
+		((EditText) view(form, ViewIds.password)).setText(password);
 		form.btnClickSaveConfiguration(null);
 		return form;
 	}
@@ -84,13 +90,18 @@ public class SettingsFormTest {
 		assertEquals("None", ((Spinner) view(form, ViewIds.encryption)).getSelectedItem());
 		assertTrue(((CheckBox) view(form, ViewIds.dhcpEnabled)).isChecked());
 
-		saveForm("Office", "secret123", "10.0.0.1");
+		form = saveForm("Office", "secret123", "10.0.0.1", "admin");
+		((CheckBox) view(form, ViewIds.dhcpEnabled)).setChecked(false);
+		form.btnClickSaveConfiguration(null);
 		form = openForm();
 		assertEquals("Office", text(form, ViewIds.ssid));
 		assertEquals("secret123", text(form, ViewIds.wpaKey));
 		assertEquals("10.0.0.1", text(form, ViewIds.lanIp));
 		assertEquals("WPA/WPA2-PSK", ((Spinner) view(form, ViewIds.encryption)).getSelectedItem());
 		assertTrue(form.wpaKeyInput.isEnabled());
+		assertFalse(((CheckBox) view(form, ViewIds.dhcpEnabled)).isChecked());
+		for (EditText field : dhcpFields(form))
+			assertFalse(field.isEnabled());
 	}
 
 	@Test
@@ -113,8 +124,7 @@ public class SettingsFormTest {
 		assertFalse(form.wpaKeyInput.isEnabled());
 		assertFalse(((EditText) view(form, ViewIds.password)).isEnabled());
 		((CheckBox) view(form, ViewIds.dhcpEnabled)).setChecked(false);
-		for (EditText field : new EditText[] { form.dhcpStartInput, form.dhcpStopInput, form.dhcpGatewayInput,
-				form.dhcpDns1Input, form.dhcpDns2Input })
+		for (EditText field : dhcpFields(form))
 			assertFalse(field.isEnabled());
 
 		Main.liteVersion = false;
@@ -137,11 +147,11 @@ public class SettingsFormTest {
 
 	@Test
 	public void saveRefusesAShortKeyThenShowsTheNoteOnceBeforeTheScanScreen() {
-		saveForm("Office", "12345", "192.168.0.1");
+		saveForm("Office", "12345", "192.168.0.1", "admin");
 		assertEquals("Encryption key is too short. Minimal length is 8 characters.", ShadowToast.getTextOfLatestToast());
 		assertNull(prefs().getString("ssid", null));
 
-		BasicConfiguratorScreen form = saveForm("Office", "", "192.168.0.1");
+		BasicConfiguratorScreen form = saveForm("Office", "", "192.168.0.1", "admin");
 		assertEquals("Office", prefs().getString("ssid", null));
 		assertEquals(101, prefs().getInt("region", 0));
 		assertEquals("United States", prefs().getString("regionString", null));

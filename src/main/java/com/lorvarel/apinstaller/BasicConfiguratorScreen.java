@@ -312,7 +312,7 @@ public class BasicConfiguratorScreen extends Activity {
         encSpinner.setSelection( enc );
         cwidthSpinner.setSelection( cwidth );
         // The listener is attached before setChecked. setChecked only notifies on a real change,
-        // so a saved false on an unchecked box sends no callback.
+        // so the box starts checked in the layout and a saved false disables the DHCP fields.
         dhcpCheckBox.setOnCheckedChangeListener( new CheckedEnableListener(this));
         
 	    dhcpCheckBox.setChecked( dhcpEnabled );
