@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -174,6 +175,16 @@ public class AccessPointTest {
 		assertEquals("Configuration completed succesfully!", ShadowToast.getTextOfLatestToast());
 		assertEquals(ConfigurationComplete.class.getName(),
 			shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	@Config(shadows = LastScreenTest.WifiOffShadow.class)
+	public void withNoConfiguredNetworksListedTheTargetIsStillJoinedAndConfigured() throws Exception {
+		router = new RouterWebInterface(80);
+		WriteConfigActivity scan = openScanScreen("", "192.168.0.1", "admin", ap("TP-LINK_A1B2C3", TARGET, -40, "[ESS]"));
+		assertTrue(scan.progressDialog.dialog.isShowing());
+		connectedTo(TARGET);
+		assertEquals("Configuration completed succesfully!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -11,13 +11,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.widget.Spinner;
 
+import com.lorvarel.apinstaller.BasicConfiguratorScreen;
 import com.lorvarel.apinstaller.ConfigurationComplete;
 import com.lorvarel.apinstaller.Main;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
+import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.Before;
@@ -26,9 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiManager;
 
 /** Jobs 10 to 13: the last screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +63,7 @@ public class LastScreenTest {
 		WifiConfiguration network = AccessPointTest.joined("Office");
 		assertEquals("\"secret123\"", network.preSharedKey);
 		assertTrue(network.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK));
+		assertTrue(network.allowedProtocols.get(WifiConfiguration.Protocol.RSN));
 		assertEquals("Connecting to AP", last.progressDialog.messageView.getText().toString());
 		AccessPointTest.connectedTo(BSSID);
 		assertFalse(last.progressDialog.dialog.isShowing());
@@ -71,6 +80,34 @@ public class LastScreenTest {
 		assertTrue(last.pausedDuringConnect);
 		AccessPointTest.connectedTo(BSSID);
 		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void encryptionSwitchedOffJoinsAnOpenNetworkThoughAKeyIsLeftInTheField() {
+		SettingsFormTest.saveForm("Office", "secret123", "192.168.0.1", "admin");
+		BasicConfiguratorScreen form = SettingsFormTest.openForm();
+		((Spinner) form.findViewById(ViewIds.encryption)).setSelection(0);
+		form.btnClickSaveConfiguration(null);
+		Main.configStore.statusMessage = BSSID;
+		Robolectric.buildActivity(ConfigurationComplete.class).setup().get().btnConnect(null);
+		assertTrue(AccessPointTest.joined("Office").allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
+	}
+
+	/** Wi-Fi switched off: the device lists no configured networks, not even an empty list. */
+	@Implements(WifiManager.class)
+	public static class WifiOffShadow extends ShadowWifiManager {
+		@Implementation
+		protected List<WifiConfiguration> getConfiguredNetworks() {
+			return null;
+		}
+	}
+
+	@Test
+	@Config(shadows = WifiOffShadow.class)
+	public void connectWithWifiOffStillAddsTheNetworkAndWaits() {
+		ConfigurationComplete last = openLastScreen("secret123");
+		last.btnConnect(null);
+		assertTrue(last.progressDialog.dialog.isShowing());
 	}
 
 	@Test

@@ -100,6 +100,8 @@ public class ConfigurationComplete extends Activity {
 		
 		int nid = -1;
 		
+		// getConfiguredNetworks gives null while Wi-Fi is off; a new network is added then.
+		if (configuredNetworks != null)
 		for (WifiConfiguration config : configuredNetworks) {
 			
 			if ((config.BSSID != null) && (config.SSID != null) && 
@@ -118,13 +120,14 @@ public class ConfigurationComplete extends Activity {
 			conf.BSSID = bssid;
 			conf.priority = 1;
 			
-			// An empty key gives an open network. Any other key gives WPA-PSK, with the key quoted
-			// so it is treated as a passphrase.
-			if (wpaKey.equals("")){
+			// An empty key or encryption off gives an open network, as the access point was set.
+			// Otherwise WPA-PSK over WPA or WPA2, with the key quoted so it is treated as a passphrase.
+			if (wpaKey.equals("") || Main.configStore.getIntPref("enc") == 0){
 				conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 			} else {
 				conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
 				conf.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
+				conf.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
 				conf.preSharedKey = "\"" + wpaKey + "\"";
 				conf.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
 				

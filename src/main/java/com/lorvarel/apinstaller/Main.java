@@ -23,7 +23,7 @@ public class Main extends Activity {
 	public final void showModelDialog(){
 		final CharSequence[] items = {"TL-WR741ND"};
 		
-		int selectedItem = 1;
+		int selectedItem = 0;
 		AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
 		builder2.setTitle("Select TP-Link device model")
 		.setCancelable(true)

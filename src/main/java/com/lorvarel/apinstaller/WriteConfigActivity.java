@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -57,6 +58,8 @@ public class WriteConfigActivity extends Activity {
 		
 		int nid = -1;
 		
+		// getConfiguredNetworks gives null while Wi-Fi is off; a new network is added then.
+		if (configuredNetworks != null)
 		for (WifiConfiguration config : configuredNetworks) {
 			
 			if ((config.BSSID != null) && (config.SSID != null) && 
@@ -102,6 +105,10 @@ public class WriteConfigActivity extends Activity {
 			b = context.wifiManager.enableNetwork(nid, true);
 			Log.d("WifiPreference", "enableNetwork returned " + b );
 		}
+		if (!b) {
+			context.dismissProgress();
+			Toast.makeText(context, "SSID " + assid + " is not visible. Try it again in few seconds.", Toast.LENGTH_LONG).show();
+		}
 	
 		context.registerReceiver(context.scanReceiver, new IntentFilter(
                 WifiManager.SUPPLICANT_STATE_CHANGED_ACTION));
@@ -130,6 +137,7 @@ public class WriteConfigActivity extends Activity {
 	public final void removeSavedNetwork(){
 		WifiManager wifiManager2 = (WifiManager) this.getSystemService(Context.WIFI_SERVICE);	
 		List<WifiConfiguration> configuredNetworks = wifiManager2.getConfiguredNetworks();
+		if (configuredNetworks != null)
 		for (WifiConfiguration config : configuredNetworks) {
 			
 			if ((config.BSSID != null)  && (config.BSSID.equals(targetBssid) )) {
@@ -208,8 +216,11 @@ public class WriteConfigActivity extends Activity {
     
 	@Override
 	protected void onResume() {
-		// Paired with the unregister in onPause.
+		// Paired with the unregister in onPause, which drops connectToAp's supplicant filter too:
+		// that one comes back while the connection is still awaited.
 		registerReceiver(scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+		if (progressDialog != null && progressDialog.dialog.isShowing() && stateListener == null)
+			registerReceiver(scanReceiver, new IntentFilter(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION));
 		super.onResume();
 	}
 
