@@ -28,11 +28,11 @@ import org.apache.http.util.EntityUtils;
 
 public abstract class RouterConfigurator
 {
-  public String statusMessage;
+  public String apBssid;
   protected String username;
   protected String password;
   ConfigureTask configureTask;
-  public int modelId = 0;
+  public int layoutId = 0;
   public String routerAddress = "";
   public SharedPreferences preferences;
   protected DefaultHttpClient httpClient = null;
@@ -43,7 +43,7 @@ public abstract class RouterConfigurator
     if (this.httpClient == null)
     {
       this.httpClient = new DefaultHttpClient();
-      setCredentials2(this.username, this.password);
+      setCredentials(this.username, this.password);
       Log.v("tplink", "Setting username and password:" + this.username);
     }
     String str1 = buildUrl(paramString, paramHashMap);
@@ -84,7 +84,7 @@ public abstract class RouterConfigurator
     return localBuilder.build().toString();
   }
 
-  private void setCredentials2(String paramString1, String paramString2)
+  private void setCredentials(String paramString1, String paramString2)
   {
     if (this.httpClient != null)
     {
@@ -246,7 +246,7 @@ public abstract class RouterConfigurator
       try
       {
         executeRequest("/userRpm/ChangeLoginPwdRpm.htm", localHashMap);
-        setCredentials2("admin", getStringPref("password"));
+        setCredentials("admin", getStringPref("password"));
       }
       catch (ClientProtocolException localClientProtocolException)
       {

@@ -12,9 +12,9 @@ public final class ScanCancelListener
   @Override
   public final void onCancel(DialogInterface paramDialogInterface)
   {
-    if (this.activity.stateListener != null)
-      this.activity.stateListener.cancel(false);
-    this.activity.scanInProgress = true;
+    if (this.activity.configureTask != null)
+      this.activity.configureTask.cancel(false);
+    this.activity.connectCancelled = true;
     if (this.activity.progressDialog.dialog.isShowing())
     {
       try

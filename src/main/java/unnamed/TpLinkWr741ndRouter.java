@@ -252,7 +252,7 @@ public final class TpLinkWr741ndRouter extends RouterConfigurator
   public TpLinkWr741ndRouter(Context paramContext)
   {
     super(paramContext);
-    this.modelId = LayoutIds.tpLinkWr741nd;
+    this.layoutId = LayoutIds.tpLinkWr741nd;
     this.routerAddress = "192.168.0.1";
     this.username = "admin";
     this.password = "admin";

@@ -57,7 +57,7 @@ public final class WifiStateReceiver extends BroadcastReceiver
         {
           localInterruptedException.printStackTrace();
         }
-        if (!this.activity.scanInProgress)
+        if (!this.activity.connectCancelled)
         {
           WriteConfigActivity localWriteConfigActivity2 = this.activity;
           RouterConfigurator localRouterConfigurator = Main.configStore;
@@ -65,11 +65,11 @@ public final class WifiStateReceiver extends BroadcastReceiver
           localRouterConfigurator.configureTask = new ConfigureTask();
           localRouterConfigurator.configureTask.setActivity(localWriteConfigActivity3);
           localRouterConfigurator.configureTask.execute();
-          localWriteConfigActivity2.stateListener = localRouterConfigurator.configureTask;
+          localWriteConfigActivity2.configureTask = localRouterConfigurator.configureTask;
         }
         else
         {
-          this.activity.scanInProgress = false;
+          this.activity.connectCancelled = false;
         }
       }
     }

@@ -146,8 +146,8 @@ public class AccessPointTest {
 		StartTest.idle();
 		assertFalse(scan.progressDialog.dialog.isShowing());
 		connectedTo("14:cc:20:d4:e5:f6");
-		assertNull(scan.stateListener);
-		assertFalse(scan.scanInProgress);
+		assertNull(scan.configureTask);
+		assertFalse(scan.connectCancelled);
 	}
 
 	@Test

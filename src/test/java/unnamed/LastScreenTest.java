@@ -52,7 +52,7 @@ public class LastScreenTest {
 	/** Saves the form, records the joined BSSID as connectToAp does, and opens the last screen. */
 	static ConfigurationComplete openLastScreen(String wpaKey) {
 		SettingsFormTest.saveForm("Office", wpaKey, "192.168.0.1", "admin");
-		Main.configStore.statusMessage = BSSID;
+		Main.configStore.apBssid = BSSID;
 		return Robolectric.buildActivity(ConfigurationComplete.class).setup().get();
 	}
 
@@ -88,7 +88,7 @@ public class LastScreenTest {
 		BasicConfiguratorScreen form = SettingsFormTest.openForm();
 		((Spinner) form.findViewById(ViewIds.encryption)).setSelection(0);
 		form.btnClickSaveConfiguration(null);
-		Main.configStore.statusMessage = BSSID;
+		Main.configStore.apBssid = BSSID;
 		Robolectric.buildActivity(ConfigurationComplete.class).setup().get().btnConnect(null);
 		assertTrue(AccessPointTest.joined("Office").allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
 	}

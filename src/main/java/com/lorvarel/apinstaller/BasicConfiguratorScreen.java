@@ -120,9 +120,9 @@ public class BasicConfiguratorScreen extends Activity {
 			Dialog d = new Dialog(this);
 			// The flag is cleared before the dialog is shown, so the hint counts as seen however
 			// the dialog is closed. launchWriteConfig is not called on this branch.
-			SharedPreferences.Editor editor2 = prefs.edit();
-			editor2.putBoolean("showUsageHint", false);
-			editor2.commit();
+			SharedPreferences.Editor hintEditor = prefs.edit();
+			hintEditor.putBoolean("showUsageHint", false);
+			hintEditor.commit();
 			
 			d.setContentView(LayoutIds.usageHint);
 			d.setTitle("Important note");
@@ -159,9 +159,9 @@ public class BasicConfiguratorScreen extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        // The layout id comes from Main.configStore.modelId. Every layout used here must contain
+        // The layout id comes from Main.configStore.layoutId. Every layout used here must contain
         // all the view ids looked up below.
-        setContentView(Main.configStore.modelId);
+        setContentView(Main.configStore.layoutId);
        
         ssidInput = ((EditText) findViewById(ViewIds.ssid));
         wpaKeyInput = ((EditText) findViewById(ViewIds.wpaKey));

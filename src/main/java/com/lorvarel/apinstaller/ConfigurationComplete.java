@@ -94,8 +94,6 @@ public class ConfigurationComplete extends Activity {
 		
 		boolean found = false;
 		
-		WifiConfiguration wifiConf = null;
-		
 		List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
 		
 		int nid = -1;
@@ -107,8 +105,7 @@ public class ConfigurationComplete extends Activity {
 			if ((config.BSSID != null) && (config.SSID != null) && 
 					(config.BSSID.equals(bssid)) && (config.SSID.equals("\"" + ssid + "\""))) { 
 				found = true;
-				wifiConf = config;
-				nid = wifiConf.networkId;
+				nid = config.networkId;
 				break;
 			}
 		}
@@ -225,8 +222,8 @@ public class ConfigurationComplete extends Activity {
         
         ssid = Main.configStore.getStringPref("ssid");
         
-        // statusMessage holds the BSSID stored by WriteConfigActivity.connectToAp.
-        bssid = Main.configStore.statusMessage;
+        // the access point's BSSID, stored by WriteConfigActivity.connectToAp
+        bssid = Main.configStore.apBssid;
         wpaKey = Main.configStore.getStringPref("wpaKey");
         configText = Main.configStore.getSummary();
 

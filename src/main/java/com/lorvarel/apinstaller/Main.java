@@ -24,17 +24,17 @@ public class Main extends Activity {
 		final CharSequence[] items = {"TL-WR741ND"};
 		
 		int selectedItem = 0;
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-		builder2.setTitle("Select TP-Link device model")
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("Select TP-Link device model")
 		.setCancelable(true)
 		.setSingleChoiceItems(items, selectedItem, new ModelChoiceListener(this, items) )
 		.setOnCancelListener(new MainCancelFinishListener(this)); 
-		AlertDialog alert = builder2.create();
+		AlertDialog alert = builder.create();
 		alert.show();
 	}
 	
 	     /**
-	      * Shared static state read by the other screens, for example modelId, statusMessage and
+	      * Shared static state read by the other screens, for example layoutId, apBssid and
 	      * the saved preferences.
 	      */
 	     public static RouterConfigurator configStore;

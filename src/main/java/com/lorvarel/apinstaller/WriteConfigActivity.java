@@ -35,24 +35,22 @@ public class WriteConfigActivity extends Activity {
 	public ScanResultAdapter accessPointAdapter; 
 	public List<ScanResult> scanResults;
 	public boolean scanRequested=false;
-	public boolean scanInProgress;
+	public boolean connectCancelled;
 	public WaitDialog progressDialog;
-	public ConfigureTask stateListener;
+	public ConfigureTask configureTask;
 	
 	/**
 	 * Always adds the network as open (no key management). It records the BSSID in
-	 * configStore.statusMessage for ConfigurationComplete. scanReceiver is also registered here
+	 * configStore.apBssid for ConfigurationComplete. scanReceiver is also registered here
 	 * for supplicant state changes, so it receives both kinds of broadcast.
 	 */
-	public static void connectToAp(WriteConfigActivity context, String bssid, String assid){
+	public static void connectToAp(WriteConfigActivity context, String bssid, String ssid){
 		boolean found = false;
 		context.progressDialog = new WaitDialog(context, "Connecting to AP");
 		context.progressDialog.setOnCancelListener(new ScanCancelListener(context));
 		context.progressDialog.dialog.show();
 		
-		Main.configStore.statusMessage = bssid;
-		
-		WifiConfiguration wifiConf = null;
+		Main.configStore.apBssid = bssid;
 		
 		List<WifiConfiguration> configuredNetworks = context.wifiManager.getConfiguredNetworks();
 		
@@ -63,10 +61,9 @@ public class WriteConfigActivity extends Activity {
 		for (WifiConfiguration config : configuredNetworks) {
 			
 			if ((config.BSSID != null) && (config.SSID != null) && 
-					(config.BSSID.equals(bssid)) && (config.SSID.equals("\"" + assid + "\""))) { 
+					(config.BSSID.equals(bssid)) && (config.SSID.equals("\"" + ssid + "\""))) { 
 				found = true;
-				wifiConf = config;
-				nid = wifiConf.networkId;
+				nid = config.networkId;
 				break;
 			}
 		}
@@ -74,7 +71,7 @@ public class WriteConfigActivity extends Activity {
 		if (!found) {
 			 
 			WifiConfiguration conf = new WifiConfiguration();
-			conf.SSID = "\"" + assid + "\"";   // Please note the quotes. String should contain ssid in quotes
+			conf.SSID = "\"" + ssid + "\"";   // Please note the quotes. String should contain ssid in quotes
 			conf.BSSID = bssid;
 			conf.priority = 1;
 			
@@ -107,7 +104,7 @@ public class WriteConfigActivity extends Activity {
 		}
 		if (!b) {
 			context.dismissProgress();
-			Toast.makeText(context, "SSID " + assid + " is not visible. Try it again in few seconds.", Toast.LENGTH_LONG).show();
+			Toast.makeText(context, "SSID " + ssid + " is not visible. Try it again in few seconds.", Toast.LENGTH_LONG).show();
 		}
 	
 		context.registerReceiver(context.scanReceiver, new IntentFilter(
@@ -135,15 +132,14 @@ public class WriteConfigActivity extends Activity {
 	 * configuration.
 	 */
 	public final void removeSavedNetwork(){
-		WifiManager wifiManager2 = (WifiManager) this.getSystemService(Context.WIFI_SERVICE);	
-		List<WifiConfiguration> configuredNetworks = wifiManager2.getConfiguredNetworks();
+		List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
 		if (configuredNetworks != null)
 		for (WifiConfiguration config : configuredNetworks) {
 			
 			if ((config.BSSID != null)  && (config.BSSID.equals(targetBssid) )) {
 
-				wifiManager2.removeNetwork(config.networkId);
-				wifiManager2.saveConfiguration();
+				wifiManager.removeNetwork(config.networkId);
+				wifiManager.saveConfiguration();
 				break;
 			} 
 		}
@@ -183,7 +179,7 @@ public class WriteConfigActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.writeConfig);
         
-    	scanInProgress = false;    	
+    	connectCancelled = false;    	
         wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);	
         // setWifiEnabled does not wait for the radio to come up, so the first scan below may start
         // before Wi-Fi is ready.
@@ -198,9 +194,9 @@ public class WriteConfigActivity extends Activity {
   	    scanRequested = true;
   	    
 	    accessPointAdapter = new ScanResultAdapter(this /* context */);
-    	ListView lv1 = (ListView) findViewById(ViewIds.accessPointList);	
-    	lv1.setAdapter(accessPointAdapter);
-    	lv1.setOnItemClickListener( new ScanResultClickListener(this) );
+    	ListView accessPointList = (ListView) findViewById(ViewIds.accessPointList);	
+    	accessPointList.setAdapter(accessPointAdapter);
+    	accessPointList.setOnItemClickListener( new ScanResultClickListener(this) );
     	
  	
     }
@@ -219,7 +215,7 @@ public class WriteConfigActivity extends Activity {
 		// Paired with the unregister in onPause, which drops connectToAp's supplicant filter too:
 		// that one comes back while the connection is still awaited.
 		registerReceiver(scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-		if (progressDialog != null && progressDialog.dialog.isShowing() && stateListener == null)
+		if (progressDialog != null && progressDialog.dialog.isShowing() && configureTask == null)
 			registerReceiver(scanReceiver, new IntentFilter(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION));
 		super.onResume();
 	}
