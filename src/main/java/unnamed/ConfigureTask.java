@@ -27,12 +27,12 @@ public final class ConfigureTask extends AsyncTask
   {
     try
     {
-      int i = this.router.getStepCount();
-      for (int j = 0; (j < i) && (!isCancelled()); j++)
+      int stepCount = this.router.getStepCount();
+      for (int step = 0; (step < stepCount) && (!isCancelled()); step++)
       {
-        publishProgress(new String[] { this.router.getStepMessage(j) });
-        if (!this.router.runStep(j))
-          throw new Exception(this.router.getErrorMessage(j));
+        publishProgress(new String[] { this.router.getStepMessage(step) });
+        if (!this.router.runStep(step))
+          throw new Exception(this.router.getErrorMessage(step));
       }
     }
     catch (Exception localException)
@@ -55,19 +55,13 @@ public final class ConfigureTask extends AsyncTask
         if (localException != null)
         {
           localException.printStackTrace();
-          WriteConfigActivity localWriteConfigActivity = this.activity;
           FinishActivityCallback localFinishActivityCallback = new FinishActivityCallback(this);
-          if (localException != null)
-          {
-            String str = localException.getMessage();
-            new AlertDialog.Builder(localWriteConfigActivity).setIcon(DrawableIds.errorIcon).setTitle("Error").setMessage(str).setPositiveButton("Ok", new ActionClickListener(localFinishActivityCallback)).setOnCancelListener(new ActionCancelListener(localFinishActivityCallback)).show();
-          }
+          new AlertDialog.Builder(this.activity).setIcon(DrawableIds.errorIcon).setTitle("Error").setMessage(localException.getMessage()).setPositiveButton("Ok", new ActionClickListener(localFinishActivityCallback)).setOnCancelListener(new ActionCancelListener(localFinishActivityCallback)).show();
         }
         else
         {
-          Toast.makeText(this.activity, "Configuration completed succesfully!", 1).show();
-          Intent localIntent = new Intent(this.activity, ConfigurationComplete.class);
-          this.activity.startActivity(localIntent);
+          Toast.makeText(this.activity, "Configuration completed succesfully!", Toast.LENGTH_LONG).show();
+          this.activity.startActivity(new Intent(this.activity, ConfigurationComplete.class));
         }
       }
     }

@@ -46,9 +46,9 @@ public abstract class RouterConfigurator
       setCredentials(this.username, this.password);
       Log.v("tplink", "Setting username and password:" + this.username);
     }
-    String str1 = buildUrl(paramString, paramHashMap);
+    String url = buildUrl(paramString, paramHashMap);
     Log.d("tplink", "Link is: " + paramString);
-    HttpGet localHttpGet = new HttpGet(str1);
+    HttpGet localHttpGet = new HttpGet(url);
     localHttpGet.getParams().setParameter("http.connection.timeout", new Integer(3000));
     localHttpGet.getParams().setParameter("http.socket.timeout", new Integer(3000));
     localHttpGet.getParams().setParameter("http.connection-manager.timeout", new Integer(3000));
@@ -60,8 +60,7 @@ public abstract class RouterConfigurator
     Log.d("tplink", localHttpResponse.getStatusLine().toString());
     if (localHttpEntity != null)
       Log.d("tplink", "Response content length: " + localHttpEntity.getContentLength());
-    String str2 = EntityUtils.toString(localHttpEntity);
-    return str2;
+    return EntityUtils.toString(localHttpEntity);
   }
 
   // Consumes the parameter map while appending it as the query string
@@ -84,12 +83,12 @@ public abstract class RouterConfigurator
     return localBuilder.build().toString();
   }
 
-  private void setCredentials(String paramString1, String paramString2)
+  private void setCredentials(String username, String password)
   {
     if (this.httpClient != null)
     {
-      this.username = paramString1;
-      this.password = paramString2;
+      this.username = username;
+      this.password = password;
       this.httpClient.getCredentialsProvider().setCredentials(new AuthScope(this.routerAddress, 80), new UsernamePasswordCredentials(this.username, this.password));
     }
   }
@@ -112,19 +111,19 @@ public abstract class RouterConfigurator
   {
   }
 
-  public void addWirelessParams(HashMap paramHashMap, String paramString, Integer paramInteger1, Integer paramInteger2, Integer paramInteger3, Integer paramInteger4, Integer paramInteger5)
+  public void addWirelessParams(HashMap paramHashMap, String ssid, Integer region, Integer channel, Integer mode, Integer encryption, Integer channelWidth)
   {
   }
 
-  public void addLanParams(HashMap paramHashMap, String paramString1, String paramString2)
+  public void addLanParams(HashMap paramHashMap, String lanIp, String lanMask)
   {
   }
 
-  public void addSecurityParams(HashMap paramHashMap, boolean paramBoolean, String paramString)
+  public void addSecurityParams(HashMap paramHashMap, boolean wpaEnabled, String wpaKey)
   {
   }
 
-  public void addDhcpParams(LinkedHashMap paramLinkedHashMap, boolean paramBoolean, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+  public void addDhcpParams(LinkedHashMap paramLinkedHashMap, boolean dhcpEnabled, String dhcpStart, String dhcpStop, String dhcpGateway, String dhcpDns1, String dhcpDns2)
   {
   }
 
@@ -138,11 +137,11 @@ public abstract class RouterConfigurator
     return false;
   }
 
-  public final boolean setWirelessSettings(String paramString, Integer paramInteger1, Integer paramInteger2, Integer paramInteger3, Integer paramInteger4, Integer paramInteger5)
+  public final boolean setWirelessSettings(String ssid, Integer region, Integer channel, Integer mode, Integer encryption, Integer channelWidth)
   {
     boolean bool = false;
     HashMap localHashMap = new HashMap();
-    addWirelessParams(localHashMap, paramString, paramInteger1, paramInteger2, paramInteger3, paramInteger4, paramInteger5);
+    addWirelessParams(localHashMap, ssid, region, channel, mode, encryption, channelWidth);
     try
     {
       executeRequest("/userRpm/WlanNetworkRpm.htm", localHashMap);
@@ -159,11 +158,11 @@ public abstract class RouterConfigurator
     return bool;
   }
 
-  public final boolean setLanAddress(String paramString1, String paramString2)
+  public final boolean setLanAddress(String lanIp, String lanMask)
   {
     boolean bool = false;
     HashMap localHashMap = new HashMap();
-    addLanParams(localHashMap, paramString1, paramString2);
+    addLanParams(localHashMap, lanIp, lanMask);
     try
     {
       executeRequest("/userRpm/NetworkCfgRpm.htm", localHashMap);
@@ -180,11 +179,11 @@ public abstract class RouterConfigurator
     return bool;
   }
 
-  public final boolean setWirelessSecurity(boolean paramBoolean, String paramString)
+  public final boolean setWirelessSecurity(boolean wpaEnabled, String wpaKey)
   {
     boolean bool = false;
     HashMap localHashMap = new HashMap();
-    addSecurityParams(localHashMap, paramBoolean, paramString);
+    addSecurityParams(localHashMap, wpaEnabled, wpaKey);
     try
     {
       executeRequest("/userRpm/WlanSecurityRpm.htm", localHashMap);
@@ -201,11 +200,11 @@ public abstract class RouterConfigurator
     return bool;
   }
 
-  public final boolean setDhcpServer(boolean paramBoolean, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+  public final boolean setDhcpServer(boolean dhcpEnabled, String dhcpStart, String dhcpStop, String dhcpGateway, String dhcpDns1, String dhcpDns2)
   {
     boolean bool = false;
     LinkedHashMap localLinkedHashMap = new LinkedHashMap();
-    addDhcpParams(localLinkedHashMap, paramBoolean, paramString1, paramString2, paramString3, paramString4, paramString5);
+    addDhcpParams(localLinkedHashMap, dhcpEnabled, dhcpStart, dhcpStop, dhcpGateway, dhcpDns1, dhcpDns2);
     try
     {
       executeRequest("/userRpm/LanDhcpServerRpm.htm", localLinkedHashMap);

@@ -11,12 +11,12 @@ public final class ScanResultClickListener
   final WriteConfigActivity activity;
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong)
   {
-    String str1 = this.activity.accessPointAdapter.getScanResult(paramInt).BSSID;
-    String str2 = this.activity.accessPointAdapter.getScanResult(paramInt).SSID;
-    WriteConfigActivity.targetBssid = str1;
-    WriteConfigActivity.connectToAp(this.activity, str1, str2);
+    String bssid = this.activity.accessPointAdapter.getScanResult(position).BSSID;
+    String ssid = this.activity.accessPointAdapter.getScanResult(position).SSID;
+    WriteConfigActivity.targetBssid = bssid;
+    WriteConfigActivity.connectToAp(this.activity, bssid, ssid);
   }
 
   public ScanResultClickListener(WriteConfigActivity paramWriteConfigActivity)

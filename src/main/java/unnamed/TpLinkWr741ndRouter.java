@@ -24,38 +24,36 @@ public final class TpLinkWr741ndRouter extends RouterConfigurator
   }
 
   @Override
-  public final void addPasswordParams(HashMap paramHashMap, String paramString)
+  public final void addPasswordParams(HashMap paramHashMap, String newPassword)
   {
     paramHashMap.put("oldname", "admin");
     paramHashMap.put("oldpassword", "admin");
     paramHashMap.put("newname", "admin");
-    paramHashMap.put("newpassword", paramString);
-    paramHashMap.put("newpassword2", paramString);
+    paramHashMap.put("newpassword", newPassword);
+    paramHashMap.put("newpassword2", newPassword);
     paramHashMap.put("Save", "Save");
   }
 
   @Override
-  public final void addWirelessParams(HashMap paramHashMap, String paramString, Integer paramInteger1, Integer paramInteger2, Integer paramInteger3, Integer paramInteger4, Integer paramInteger5)
+  public final void addWirelessParams(HashMap paramHashMap, String ssid, Integer region, Integer channel, Integer mode, Integer encryption, Integer channelWidth)
   {
-    Integer localInteger1 = Integer.valueOf(1 + paramInteger3.intValue());
-    Integer localInteger2 = Integer.valueOf(1 + paramInteger5.intValue());
-    paramHashMap.put("ssid", paramString);
-    paramHashMap.put("ssid1", paramString);
-    paramHashMap.put("region", paramInteger1.toString());
-    if (paramInteger2.intValue() != 0)
-      paramHashMap.put("channel", paramInteger2.toString());
+    paramHashMap.put("ssid", ssid);
+    paramHashMap.put("ssid1", ssid);
+    paramHashMap.put("region", region.toString());
+    if (channel != 0)
+      paramHashMap.put("channel", channel.toString());
     else
       paramHashMap.put("channel", "15");
-    paramHashMap.put("mode", localInteger1.toString());
+    paramHashMap.put("mode", String.valueOf(mode + 1));
     paramHashMap.put("ap", "1");
     paramHashMap.put("broadcast", "2");
     paramHashMap.put("brlssid", "");
     paramHashMap.put("brlbssid", "");
-    if (paramInteger4.intValue() == 0)
+    if (encryption == 0)
       paramHashMap.put("broadcast", "2");
     else
       paramHashMap.put("broadcast", "2");
-    paramHashMap.put("chanWidth", localInteger2.toString());
+    paramHashMap.put("chanWidth", String.valueOf(channelWidth + 1));
     paramHashMap.put("keytype", "1");
     paramHashMap.put("wepindex", "1");
     paramHashMap.put("authtype", "1");
@@ -64,26 +62,26 @@ public final class TpLinkWr741ndRouter extends RouterConfigurator
   }
 
   @Override
-  public final void addLanParams(HashMap paramHashMap, String paramString1, String paramString2)
+  public final void addLanParams(HashMap paramHashMap, String lanIp, String lanMask)
   {
-    paramHashMap.put("lanip", paramString1);
-    if (paramString2.equals("255.0.0.0"))
+    paramHashMap.put("lanip", lanIp);
+    if (lanMask.equals("255.0.0.0"))
       paramHashMap.put("lanmask", "0");
-    else if (paramString2.equals("255.255.0.0"))
+    else if (lanMask.equals("255.255.0.0"))
       paramHashMap.put("lanmask", "1");
-    else if (paramString2.equals("255.255.255.0"))
+    else if (lanMask.equals("255.255.255.0"))
       paramHashMap.put("lanmask", "2");
     else
       paramHashMap.put("lanmask", "3");
-    paramHashMap.put("inputMask", paramString2);
+    paramHashMap.put("inputMask", lanMask);
     paramHashMap.put("Save", "Save");
   }
 
   @Override
-  public final void addSecurityParams(HashMap paramHashMap, boolean paramBoolean, String paramString)
+  public final void addSecurityParams(HashMap paramHashMap, boolean wpaEnabled, String wpaKey)
   {
-    paramHashMap.put("pskSecret", paramString);
-    if (paramBoolean)
+    paramHashMap.put("pskSecret", wpaKey);
+    if (wpaEnabled)
       paramHashMap.put("secType", "3");
     else
       paramHashMap.put("secType", "0");
@@ -97,19 +95,19 @@ public final class TpLinkWr741ndRouter extends RouterConfigurator
   }
 
   @Override
-  public final void addDhcpParams(LinkedHashMap paramLinkedHashMap, boolean paramBoolean, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+  public final void addDhcpParams(LinkedHashMap paramLinkedHashMap, boolean dhcpEnabled, String dhcpStart, String dhcpStop, String dhcpGateway, String dhcpDns1, String dhcpDns2)
   {
-    if (paramBoolean)
+    if (dhcpEnabled)
       paramLinkedHashMap.put("dhcpserver", "1");
     else
       paramLinkedHashMap.put("dhcpserver", "0");
-    paramLinkedHashMap.put("ip1", paramString1);
-    paramLinkedHashMap.put("ip2", paramString2);
+    paramLinkedHashMap.put("ip1", dhcpStart);
+    paramLinkedHashMap.put("ip2", dhcpStop);
     paramLinkedHashMap.put("Lease", "120");
-    paramLinkedHashMap.put("gateway", paramString3);
+    paramLinkedHashMap.put("gateway", dhcpGateway);
     paramLinkedHashMap.put("domain", "");
-    paramLinkedHashMap.put("dnsserver", paramString4);
-    paramLinkedHashMap.put("dnsserver2", paramString5);
+    paramLinkedHashMap.put("dnsserver", dhcpDns1);
+    paramLinkedHashMap.put("dnsserver2", dhcpDns2);
     paramLinkedHashMap.put("Save", "Save");
   }
 
@@ -129,10 +127,9 @@ public final class TpLinkWr741ndRouter extends RouterConfigurator
       break;
     case 3:
     {
-      RouterConfigurator localRouterConfigurator = Main.configStore;
       if (getIntPref("enc").intValue() == 0)
         bool = false;
-      bool = localRouterConfigurator.setWirelessSecurity(bool, getStringPref("wpaKey"));
+      bool = Main.configStore.setWirelessSecurity(bool, getStringPref("wpaKey"));
       break;
     }
     case 4:

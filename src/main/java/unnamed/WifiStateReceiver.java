@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiManager;
 
 import com.lorvarel.apinstaller.Main;
 import com.lorvarel.apinstaller.WriteConfigActivity;
@@ -20,35 +21,35 @@ public final class WifiStateReceiver extends BroadcastReceiver
   // Returns {SSID, BSSID} only when exactly one compatible network was found
   private static String[] findUniqueNetwork(List paramList)
   {
-    String[] arrayOfString = new String[2];
-    int i = 0;
+    String[] network = new String[2];
+    int found = 0;
     Iterator localIterator = paramList.iterator();
     while (localIterator.hasNext())
     {
       ScanResult localScanResult = (ScanResult)localIterator.next();
       if (Main.configStore.isCompatibleSsid(localScanResult.SSID))
       {
-        i++;
-        arrayOfString[0] = localScanResult.SSID;
-        arrayOfString[1] = localScanResult.BSSID;
+        found++;
+        network[0] = localScanResult.SSID;
+        network[1] = localScanResult.BSSID;
       }
     }
-    if (i == 1)
-      return arrayOfString;
+    if (found == 1)
+      return network;
     return null;
   }
 
   @Override
   public final void onReceive(Context paramContext, Intent paramIntent)
   {
-    String str = paramIntent.getAction();
-    if ("android.net.wifi.supplicant.STATE_CHANGE".equals(str))
+    String action = paramIntent.getAction();
+    if (WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(action))
     {
-      SupplicantState localSupplicantState = (SupplicantState)paramIntent.getParcelableExtra("newState");
+      SupplicantState localSupplicantState = paramIntent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE);
       if ((SupplicantState.isValidState(localSupplicantState)) && (localSupplicantState == SupplicantState.COMPLETED) && (WriteConfigActivity.isConnectedToTarget(this.activity)))
       {
         this.activity.unregisterReceiver(this.activity.scanReceiver);
-        this.activity.registerReceiver(this.activity.scanReceiver, new IntentFilter("android.net.wifi.SCAN_RESULTS"));
+        this.activity.registerReceiver(this.activity.scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         try
         {
           Thread.sleep(1000L);
@@ -59,13 +60,11 @@ public final class WifiStateReceiver extends BroadcastReceiver
         }
         if (!this.activity.connectCancelled)
         {
-          WriteConfigActivity localWriteConfigActivity2 = this.activity;
           RouterConfigurator localRouterConfigurator = Main.configStore;
-          WriteConfigActivity localWriteConfigActivity3 = this.activity;
           localRouterConfigurator.configureTask = new ConfigureTask();
-          localRouterConfigurator.configureTask.setActivity(localWriteConfigActivity3);
+          localRouterConfigurator.configureTask.setActivity(this.activity);
           localRouterConfigurator.configureTask.execute();
-          localWriteConfigActivity2.configureTask = localRouterConfigurator.configureTask;
+          this.activity.configureTask = localRouterConfigurator.configureTask;
         }
         else
         {
@@ -73,20 +72,19 @@ public final class WifiStateReceiver extends BroadcastReceiver
         }
       }
     }
-    if ("android.net.wifi.SCAN_RESULTS".equals(str))
+    if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action))
     {
-      WriteConfigActivity localWriteConfigActivity1 = this.activity;
-      if (localWriteConfigActivity1.scanRequested)
+      if (this.activity.scanRequested)
       {
-        localWriteConfigActivity1.scanResults = localWriteConfigActivity1.wifiManager.getScanResults();
-        String[] arrayOfString = findUniqueNetwork(localWriteConfigActivity1.scanResults);
-        if (arrayOfString != null)
+        this.activity.scanResults = this.activity.wifiManager.getScanResults();
+        String[] network = findUniqueNetwork(this.activity.scanResults);
+        if (network != null)
         {
-          WriteConfigActivity.targetBssid = arrayOfString[1];
-          WriteConfigActivity.connectToAp(localWriteConfigActivity1, arrayOfString[1], arrayOfString[0]);
+          WriteConfigActivity.targetBssid = network[1];
+          WriteConfigActivity.connectToAp(this.activity, network[1], network[0]);
         }
-        localWriteConfigActivity1.accessPointAdapter.setScanResults(localWriteConfigActivity1.scanResults);
-        localWriteConfigActivity1.scanRequested = false;
+        this.activity.accessPointAdapter.setScanResults(this.activity.scanResults);
+        this.activity.scanRequested = false;
       }
     }
   }
