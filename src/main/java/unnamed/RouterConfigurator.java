@@ -49,9 +49,9 @@ public abstract class RouterConfigurator
     String url = buildUrl(paramString, paramHashMap);
     Log.d("tplink", "Link is: " + paramString);
     HttpGet localHttpGet = new HttpGet(url);
-    localHttpGet.getParams().setParameter("http.connection.timeout", new Integer(3000));
-    localHttpGet.getParams().setParameter("http.socket.timeout", new Integer(3000));
-    localHttpGet.getParams().setParameter("http.connection-manager.timeout", new Integer(3000));
+    localHttpGet.getParams().setParameter("http.connection.timeout", 3000);
+    localHttpGet.getParams().setParameter("http.socket.timeout", 3000);
+    localHttpGet.getParams().setParameter("http.connection-manager.timeout", 3000);
     localHttpGet.setHeader("Referer", "http://192.168.0.1/");
     Log.d("tplink", "executing request " + paramString);
     HttpResponse localHttpResponse = this.httpClient.execute(localHttpGet);

@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,10 +79,10 @@ public final class ScanResultAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ScanResultViewHolder(this);
             convertView = this.inflater.inflate(LayoutIds.scanResult, null);
-            holder.ssid = (TextView)convertView.findViewById(ViewIds.ssid);
-            holder.level = (TextView)convertView.findViewById(ViewIds.level);
-            holder.bssid = (TextView)convertView.findViewById(ViewIds.bssid);
-            holder.icon = (ImageView)convertView.findViewById(ViewIds.icon);
+            holder.ssid = convertView.findViewById(ViewIds.ssid);
+            holder.level = convertView.findViewById(ViewIds.level);
+            holder.bssid = convertView.findViewById(ViewIds.bssid);
+            holder.icon = convertView.findViewById(ViewIds.icon);
             convertView.setTag(holder);
         } else {
             holder = (ScanResultViewHolder)convertView.getTag();
@@ -93,7 +91,7 @@ public final class ScanResultAdapter extends BaseAdapter {
         ScanResult scanResult = this.results.get(position);
         holder.ssid.setText(scanResult.SSID);
         // The level is shown as reported, e.g. -67 becomes "-67 dBm".
-        holder.level.setText(String.valueOf(String.valueOf(scanResult.level)) + " dBm");
+        holder.level.setText(String.valueOf(scanResult.level) + " dBm");
         holder.bssid.setText(scanResult.BSSID);
         // Any capability string containing WPA or WEP gets the signal icon; all others get the
         // open icon.

@@ -18,8 +18,8 @@ public final class WaitDialog
     this.context = paramContext;
     this.dialog = new Dialog(this.context, Styles.dialogTheme);
     this.dialog.setContentView(LayoutIds.waitDialog);
-    this.progressBar = ((ProgressBar)this.dialog.findViewById(ViewIds.progressBar));
-    this.messageView = ((TextView)this.dialog.findViewById(ViewIds.message));
+    this.progressBar = this.dialog.findViewById(ViewIds.progressBar);
+    this.messageView = this.dialog.findViewById(ViewIds.message);
     this.messageView.setText(paramString);
   }
 

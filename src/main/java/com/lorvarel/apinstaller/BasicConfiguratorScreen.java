@@ -127,7 +127,7 @@ public class BasicConfiguratorScreen extends Activity {
 			d.setContentView(LayoutIds.usageHint);
 			d.setTitle("Important note");
 			d.setCancelable(true);
-			Button b = (Button) d.findViewById(ViewIds.usageHintOk);
+			Button b = d.findViewById(ViewIds.usageHintOk);
 			b.setOnClickListener(new UsageHintClickListener(this, d));
 			d.show();
 		} else
@@ -163,23 +163,23 @@ public class BasicConfiguratorScreen extends Activity {
         // all the view ids looked up below.
         setContentView(Main.configStore.layoutId);
        
-        ssidInput = ((EditText) findViewById(ViewIds.ssid));
-        wpaKeyInput = ((EditText) findViewById(ViewIds.wpaKey));
-        lanIpInput = ((EditText) findViewById(ViewIds.lanIp));
-        lanMaskInput = ((EditText) findViewById(ViewIds.lanMask));
-        dhcpStartInput = ((EditText) findViewById(ViewIds.dhcpStart));
-        dhcpStopInput = ((EditText) findViewById(ViewIds.dhcpStop));
-        dhcpGatewayInput = ((EditText) findViewById(ViewIds.dhcpGateway));
-        dhcpDns1Input = ((EditText) findViewById(ViewIds.dhcpDns1));
-        dhcpDns2Input = ((EditText) findViewById(ViewIds.dhcpDns2));
-        passwordInput =  ((EditText) findViewById(ViewIds.password));
+        ssidInput = findViewById(ViewIds.ssid);
+        wpaKeyInput = findViewById(ViewIds.wpaKey);
+        lanIpInput = findViewById(ViewIds.lanIp);
+        lanMaskInput = findViewById(ViewIds.lanMask);
+        dhcpStartInput = findViewById(ViewIds.dhcpStart);
+        dhcpStopInput = findViewById(ViewIds.dhcpStop);
+        dhcpGatewayInput = findViewById(ViewIds.dhcpGateway);
+        dhcpDns1Input = findViewById(ViewIds.dhcpDns1);
+        dhcpDns2Input = findViewById(ViewIds.dhcpDns2);
+        passwordInput =  findViewById(ViewIds.password);
         
-        dhcpCheckBox = ((CheckBox) findViewById(ViewIds.dhcpEnabled));
+        dhcpCheckBox = findViewById(ViewIds.dhcpEnabled);
         
     	regionAdapter = ArrayAdapter.createFromResource(
                 this, ArrayResources.regions, android.R.layout.simple_spinner_item);
     	regionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    	regionSpinner = (Spinner) findViewById(ViewIds.region);
+    	regionSpinner = findViewById(ViewIds.region);
     	regionSpinner.setAdapter(regionAdapter);       
     	
     	// This listener is attached before any selection is applied below.
@@ -202,26 +202,26 @@ public class BasicConfiguratorScreen extends Activity {
         
         ArrayAdapter dynamicChannelAdapter = new ArrayAdapter<String>( this, android.R.layout.simple_spinner_item, dynamicChannelList);
         dynamicChannelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    	channelSpinner = (Spinner) findViewById(ViewIds.channel);
+    	channelSpinner = findViewById(ViewIds.channel);
     	channelSpinner.setAdapter(dynamicChannelAdapter);
     	
     	modeAdapter = ArrayAdapter.createFromResource(
                 this, ArrayResources.modes, android.R.layout.simple_spinner_item);
     	modeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    	modeSpinner = (Spinner) findViewById(ViewIds.mode);
+    	modeSpinner = findViewById(ViewIds.mode);
     	modeSpinner.setAdapter(modeAdapter);
     	
     	encAdapter = ArrayAdapter.createFromResource(
                 this, ArrayResources.encryptionTypes, android.R.layout.simple_spinner_item);
     	encAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    	encSpinner = (Spinner) findViewById(ViewIds.encryption);
+    	encSpinner = findViewById(ViewIds.encryption);
     	encSpinner.setAdapter(encAdapter);    
     	encSpinner.setOnItemSelectedListener(new SpinnerEnableListener(this));
     	
     	cwidthAdapter = ArrayAdapter.createFromResource(
                 this, ArrayResources.channelWidths, android.R.layout.simple_spinner_item);
     	cwidthAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    	cwidthSpinner = (Spinner) findViewById(ViewIds.channelWidth);
+    	cwidthSpinner = findViewById(ViewIds.channelWidth);
     	cwidthSpinner.setAdapter(cwidthAdapter);  
     	
     	// load saved config, or defaults when nothing was saved yet

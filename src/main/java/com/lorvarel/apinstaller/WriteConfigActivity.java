@@ -194,7 +194,7 @@ public class WriteConfigActivity extends Activity {
   	    scanRequested = true;
   	    
 	    accessPointAdapter = new ScanResultAdapter(this /* context */);
-    	ListView accessPointList = (ListView) findViewById(ViewIds.accessPointList);	
+    	ListView accessPointList = findViewById(ViewIds.accessPointList);	
     	accessPointList.setAdapter(accessPointAdapter);
     	accessPointList.setOnItemClickListener( new ScanResultClickListener(this) );
     	
