@@ -18,10 +18,10 @@ public final class InternetChecker extends AsyncTask
 {
   ConnectionCallback callback;
 
-  public final void check(String paramString, ConnectionCallback paramConnectionCallback)
+  public final void check(String url, ConnectionCallback callback)
   {
-    this.callback = paramConnectionCallback;
-    execute(new Object[] { paramString });
+    this.callback = callback;
+    execute(new Object[] { url });
   }
 
   // Returns Boolean.TRUE when the whole answer was read with status 200

@@ -15,11 +15,10 @@ public final class ModelChoiceListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        Main main = this.main;
         RouterConfigurator config = null;
         // Matched by exact label text; only TL-WR741ND maps to a configurator.
         if (this.models[id].toString().equals("TL-WR741ND")) {
-        	config = new TpLinkWr741ndRouter(main);
+        	config = new TpLinkWr741ndRouter(this.main);
         }
         // Stored in Main's static field before startCompletion, so it is set while completion
         // runs.

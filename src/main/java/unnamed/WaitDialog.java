@@ -13,14 +13,14 @@ public final class WaitDialog
   public Dialog dialog;
   public TextView messageView;
 
-  public WaitDialog(Context paramContext, String paramString)
+  public WaitDialog(Context paramContext, String message)
   {
     this.context = paramContext;
     this.dialog = new Dialog(this.context, Styles.dialogTheme);
     this.dialog.setContentView(LayoutIds.waitDialog);
     this.progressBar = this.dialog.findViewById(ViewIds.progressBar);
     this.messageView = this.dialog.findViewById(ViewIds.message);
-    this.messageView.setText(paramString);
+    this.messageView.setText(message);
   }
 
   public final void setOnCancelListener(DialogInterface.OnCancelListener paramOnCancelListener)

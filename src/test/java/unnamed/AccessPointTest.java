@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
-/** Jobs 8 and 9: finding the access point and configuring it through its web interface. */
+/** Finding the access point and configuring it through its web interface. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessPointTest {
 	static final String TARGET = "14:cc:20:a1:b2:c3";

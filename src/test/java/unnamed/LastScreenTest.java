@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiManager;
 
-/** Jobs 10 to 13: the last screen. */
+/** The last screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LastScreenTest {
 	static final String BSSID = "14:cc:20:a1:b2:c3";

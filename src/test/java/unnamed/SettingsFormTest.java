@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 7: the settings form, the key generator and saving. */
+/** The settings form, the key generator and saving. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFormTest {
 	@Before

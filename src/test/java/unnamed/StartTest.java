@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1 to 4: the start screen, the buy button, the model choice and the licence check. */
+/** The start screen, the buy button, the model choice and the licence check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@After
